@@ -209,6 +209,7 @@ public class Main extends JavaPlugin implements PluginMessageListener {
             item_creation_added_command = lang.getString("item-creation.added-command").replace("&", "§");
             item_creation_enter_true_or_false = lang.getString("item-creation.enter-true-or-false").replace("&", "§");
             item_creation_must_be_on_commandblock = lang.getString("item-creation.must-be-on-commandblock").replace("&", "§");
+            item_creation_help_creating.clear();
             for(String line : lang.getStringList("item-creation.help-creating")) {
                 item_creation_help_creating.add(line.replace("&", "§"));
             }

@@ -72,6 +72,8 @@ class ItemCommandTest {
         console.run("join Steve", "op Steve", "ic reload", "ic give Steve test-item 2");
         assertTrue(console.run("ic listitems").contains("Items: [test-item]"));
         assertTrue(console.run("Steve click").contains("[to Steve] edited"));
+        String help = console.run("ic reload", "Steve: /ic createhand other");
+        assertEquals(1, help.split("Creating the item command other:", -1).length - 1);
     }
 
     @Test
