@@ -49,6 +49,7 @@ public class Player implements CommandSender, HumanEntity {
         return inventory.getItemInHand();
     }
 
+    // Nothing to resend: no game client runs here
     public void updateInventory() {
     }
 
