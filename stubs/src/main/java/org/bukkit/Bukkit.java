@@ -4,6 +4,7 @@ package org.bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 
@@ -22,4 +23,6 @@ public final class Bukkit {
     public static CommandSender getConsoleSender() { return server.getConsoleSender(); }
 
     public static PluginManager getPluginManager() { return server.getPluginManager(); }
+
+    public static BukkitScheduler getScheduler() { return server.getScheduler(); }
 }

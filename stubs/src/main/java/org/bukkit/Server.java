@@ -38,6 +38,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.messaging.Messenger;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
@@ -49,6 +50,7 @@ public class Server {
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final Messenger messenger = new Messenger();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
     private final World world = new World("world");
     private final CommandSender console = new CommandSender() {
         public String getName() { return "CONSOLE"; }
@@ -126,6 +128,7 @@ public class Server {
             } else if(player == null || words.length < 2 || !act(player, words, line)) {
                 dispatchCommand(console, line);
             }
+            scheduler.tick();
         } catch(RuntimeException e) {
             e.printStackTrace();
         }
@@ -136,8 +139,19 @@ public class Server {
             if(allowed(new PlayerCommandPreprocessEvent(player, text), player.getName() + " types " + text)) {
                 dispatchCommand(player, text.substring(1));
             }
-        } else if(allowed(new AsyncPlayerChatEvent(player, text), player.getName() + " says " + text)) {
-            broadcastMessage("<" + player.getName() + "> " + text);
+        } else {
+            // As on a real server, chat is handled on a thread of its own
+            Thread thread = new Thread(() -> {
+                if(allowed(new AsyncPlayerChatEvent(player, text), player.getName() + " says " + text)) {
+                    broadcastMessage("<" + player.getName() + "> " + text);
+                }
+            });
+            thread.start();
+            try {
+                thread.join();
+            } catch(InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -258,5 +272,9 @@ public class Server {
 
     public Messenger getMessenger() {
         return messenger;
+    }
+
+    public BukkitScheduler getScheduler() {
+        return scheduler;
     }
 }

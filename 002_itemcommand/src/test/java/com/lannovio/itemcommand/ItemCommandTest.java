@@ -63,6 +63,7 @@ class ItemCommandTest {
         assertEquals(6, help.split("\\(hover: §6ItemCommand help\n§e", -1).length - 1);
         assertInOrder(help, "/ic give <player> <item> <amount> (hover: §6ItemCommand help\n§eGives", "/ic sellable", "/ic createhand",
                 "/ic remove", "/ic listitems", "/ic reload (hover: §6ItemCommand help\n§eReads config.yml and lang.yml again.)");
+        assertInOrder(console.run("ic"), "§6[ItemCommand] §e/ic give <player> <item> <amount>\n", "§6[ItemCommand] §e/ic reload\n");
     }
 
     @Test
@@ -103,7 +104,7 @@ class ItemCommandTest {
         assertTrue(console.run("Steve: /ic createhand rock").contains("Creating the item command rock:"));
         assertTrue(console.run("Steve inv").contains("slot 1: 1 x COMMAND:0, name §fCommande §a#1"));
         assertTrue(console.run("Steve: <msg>rocks").contains("Command added: §f<msg>rocks"));
-        assertTrue(console.run("Steve: /ic createhand rock").contains("Item command rock created."));
+        assertTrue(console.run("Steve item 7 AIR", "Steve: /ic createhand rock").contains("Item command rock created."));
         assertTrue(console.read("config.yml").contains("rock:\n    item: STONE\n    data: 2\n    display-name: §aRock\n"
                 + "    lore:\n    - §7hard\n    sellable: true\n    commands:\n    - <msg>rocks\n"));
         assertInOrder(console.run("Steve inv"), "slot 0: 1 x STONE:2, name §aRock", "slot 1: 1 x DIRT:0");

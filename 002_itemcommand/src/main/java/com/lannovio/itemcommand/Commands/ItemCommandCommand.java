@@ -5,6 +5,7 @@ import com.lannovio.itemcommand.Main;
 
 import java.util.HashMap;
 
+import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.ComponentBuilder;
 import net.md_5.bungee.api.chat.HoverEvent;
 
@@ -24,13 +25,12 @@ public class ItemCommandCommand implements CommandExecutor {
                 sender.sendMessage("     " + Main.getInstance().prefix);
                 sender.sendMessage("§7§m-------------------------------");
                 sender.sendMessage(" ");
-                Player p = (Player) sender;
-                p.spigot().sendMessage(new ComponentBuilder(Main.getInstance().prefix + " §e/ic give <player> <item> <amount>").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_give).create())).create());
-                p.spigot().sendMessage(new ComponentBuilder(Main.getInstance().prefix + " §e/ic sellable <name> <true/false>").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_sellable).create())).create());
-                p.spigot().sendMessage(new ComponentBuilder(Main.getInstance().prefix + " §e/ic createhand <name>").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_createhand).create())).create());
-                p.spigot().sendMessage(new ComponentBuilder(Main.getInstance().prefix + " §e/ic remove <name>").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_remove).create())).create());
-                p.spigot().sendMessage(new ComponentBuilder(Main.getInstance().prefix + " §e/ic listitems").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_listitems).create())).create());
-                p.spigot().sendMessage(new ComponentBuilder(Main.getInstance().prefix + " §e/ic reload").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_reload).create())).create());
+                sendHelp(sender, new ComponentBuilder(Main.getInstance().prefix + " §e/ic give <player> <item> <amount>").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_give).create())).create());
+                sendHelp(sender, new ComponentBuilder(Main.getInstance().prefix + " §e/ic sellable <name> <true/false>").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_sellable).create())).create());
+                sendHelp(sender, new ComponentBuilder(Main.getInstance().prefix + " §e/ic createhand <name>").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_createhand).create())).create());
+                sendHelp(sender, new ComponentBuilder(Main.getInstance().prefix + " §e/ic remove <name>").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_remove).create())).create());
+                sendHelp(sender, new ComponentBuilder(Main.getInstance().prefix + " §e/ic listitems").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_listitems).create())).create());
+                sendHelp(sender, new ComponentBuilder(Main.getInstance().prefix + " §e/ic reload").event(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Main.getInstance().hover_help + "\n" + Main.getInstance().hover_ic_reload).create())).create());
                 sender.sendMessage(" ");
                 sender.sendMessage(Main.getInstance().hover_hover_mouse);
                 sender.sendMessage(" ");
@@ -54,7 +54,7 @@ public class ItemCommandCommand implements CommandExecutor {
 							if(Main.getInstance().editing_players.containsKey(p.getName())) {
 								ItemCommandEditor ice = Main.getInstance().editing_players.get(p.getName());
 								for(int a = 0; a < 9; a++) {
-									if(p.getInventory().getItem(a).getType() == Material.COMMAND) {
+									if(p.getInventory().getItem(a) != null && p.getInventory().getItem(a).getType() == Material.COMMAND) {
 										if(p.getInventory().getItem(a).hasItemMeta()) {
 											if(p.getInventory().getItem(a).getItemMeta().hasLore()) {
 												ice.addItemCommand(p.getInventory().getItem(a).getItemMeta().getLore().get(0));
@@ -153,5 +153,14 @@ public class ItemCommandCommand implements CommandExecutor {
 			}
 		}
 		return true;
+    }
+
+    // A player sees the line with its hover text; the console or a command block gets it as plain text
+    private void sendHelp(CommandSender sender, BaseComponent[] line) {
+        if(sender instanceof Player) {
+            ((Player) sender).spigot().sendMessage(line);
+        } else {
+            sender.sendMessage(BaseComponent.toLegacyText(line));
+        }
     }
 }

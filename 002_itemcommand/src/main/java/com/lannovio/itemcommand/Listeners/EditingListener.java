@@ -4,6 +4,7 @@ import com.lannovio.itemcommand.Main;
 
 import java.util.Arrays;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -23,26 +24,29 @@ public class EditingListener implements Listener{
 		if (Main.getInstance().editing_players.containsKey(e.getPlayer().getName())){
 			Player p = e.getPlayer();
 			e.setCancelled(true);
-			if (e.getMessage().equalsIgnoreCase("!cancel")){
-				p.sendMessage(Main.getInstance().prefix + " " + Main.getInstance().item_creation_action_cancelled);
+			// Chat comes off the main thread: the hotbar and editing_players are changed on it, at the next tick
+			Bukkit.getScheduler().runTask(Main.getInstance(), () -> {
+				if (e.getMessage().equalsIgnoreCase("!cancel")){
+					p.sendMessage(Main.getInstance().prefix + " " + Main.getInstance().item_creation_action_cancelled);
 				
-				//Restores the saved hotbar
-				for (int i : Main.getInstance().editing_players.get(p.getName()).getHotbar().keySet()){
+					//Restores the saved hotbar
+					for (int i : Main.getInstance().editing_players.get(p.getName()).getHotbar().keySet()){
 					
-					p.getInventory().setItem(i, (ItemStack) Main.getInstance().editing_players.get(p.getName()).getHotbar().get(i));
+						p.getInventory().setItem(i, (ItemStack) Main.getInstance().editing_players.get(p.getName()).getHotbar().get(i));
+					}
+					Main.getInstance().editing_players.remove(p.getName());
+					return;
 				}
-				Main.getInstance().editing_players.remove(p.getName());
-				return;
-			}
-			if (p.getItemInHand().getType() == Material.COMMAND){
-				ItemMeta im = p.getItemInHand().getItemMeta();
-				im.setLore(Arrays.asList(e.getMessage()));
-				p.getItemInHand().setItemMeta(im);
-				p.sendMessage(Main.getInstance().prefix + " " + Main.getInstance().item_creation_added_command.replace("%cmd%", e.getMessage()));
-				p.updateInventory();
-			}else{
-				p.sendMessage(Main.getInstance().prefix + " " + Main.getInstance().item_creation_must_be_on_commandblock);
-			}
+				if (p.getItemInHand().getType() == Material.COMMAND){
+					ItemMeta im = p.getItemInHand().getItemMeta();
+					im.setLore(Arrays.asList(e.getMessage()));
+					p.getItemInHand().setItemMeta(im);
+					p.sendMessage(Main.getInstance().prefix + " " + Main.getInstance().item_creation_added_command.replace("%cmd%", e.getMessage()));
+					p.updateInventory();
+				}else{
+					p.sendMessage(Main.getInstance().prefix + " " + Main.getInstance().item_creation_must_be_on_commandblock);
+				}
+			});
 		}
 	}
 	
