@@ -13,7 +13,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class EditingListener implements Listener{
@@ -32,7 +31,7 @@ public class EditingListener implements Listener{
 					//Restores the saved hotbar
 					for (int i : Main.getInstance().editing_players.get(p.getName()).getHotbar().keySet()){
 					
-						p.getInventory().setItem(i, (ItemStack) Main.getInstance().editing_players.get(p.getName()).getHotbar().get(i));
+						p.getInventory().setItem(i, Main.getInstance().editing_players.get(p.getName()).getHotbar().get(i));
 					}
 					Main.getInstance().editing_players.remove(p.getName());
 					return;
@@ -58,7 +57,7 @@ public class EditingListener implements Listener{
 			//Restores the saved hotbar
 			for (int i : Main.getInstance().editing_players.get(p.getName()).getHotbar().keySet()){
 				
-				p.getInventory().setItem(i, (ItemStack) Main.getInstance().editing_players.get(p.getName()).getHotbar().get(i));
+				p.getInventory().setItem(i, Main.getInstance().editing_players.get(p.getName()).getHotbar().get(i));
 			}
 			Main.getInstance().editing_players.remove(p.getName());
 			return;
