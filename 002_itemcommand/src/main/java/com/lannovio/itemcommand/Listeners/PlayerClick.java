@@ -43,10 +43,10 @@ public class PlayerClick implements Listener{
 				if (Main.getInstance().items.containsKey(name)){
 					ItemCommand ic = null;
 					//Finds the item by its display name and lore
-					for (String testu : Main.getInstance().unique_items.keySet()){
+					for (String key : Main.getInstance().unique_items.keySet()){
 						String unique = "#" + name + "&&" + lore;
-						if (unique.equals(testu)){
-							ic = Main.getInstance().unique_items.get(testu);
+						if (unique.equals(key)){
+							ic = Main.getInstance().unique_items.get(key);
 						}
 					}
 					if (ic != null && i.getItemMeta().getDisplayName().equalsIgnoreCase(ic.getDisplayName()) && lore.equals(ic.getLore())){
@@ -125,10 +125,10 @@ public class PlayerClick implements Listener{
 				if (Main.getInstance().items.containsKey(name)){
 					ItemCommand ic = null;
 					//Finds the item by its display name and lore
-					for (String testu : Main.getInstance().unique_items.keySet()){
+					for (String key : Main.getInstance().unique_items.keySet()){
 						String unique = "#" + name + "&&" + lore;
-						if (unique.equals(testu)){
-							ic = Main.getInstance().unique_items.get(testu);
+						if (unique.equals(key)){
+							ic = Main.getInstance().unique_items.get(key);
 						}
 					}
 					if (ic != null && i.getItemMeta().getDisplayName().equalsIgnoreCase(ic.getDisplayName()) && lore.equals(ic.getLore())){
