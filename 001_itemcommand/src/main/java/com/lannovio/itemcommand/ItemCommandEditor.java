@@ -68,12 +68,12 @@ public class ItemCommandEditor {
         return item_commands;
     }
     
-    public ItemStack getPaper(int i){
-        ItemStack paper = new ItemStack(Material.COMMAND);
-        ItemMeta paperm = paper.getItemMeta();
-        paperm.setDisplayName("§fCommande §a#" + i);
-        paper.setItemMeta(paperm);
-        return paper;
+    public ItemStack getCommandBlock(int i){
+        ItemStack commandBlock = new ItemStack(Material.COMMAND);
+        ItemMeta commandBlockMeta = commandBlock.getItemMeta();
+        commandBlockMeta.setDisplayName("§fCommande §a#" + i);
+        commandBlock.setItemMeta(commandBlockMeta);
+        return commandBlock;
     }
     
     public void initInventory(){
@@ -85,15 +85,15 @@ public class ItemCommandEditor {
         sepm.setDisplayName(" ");
         sep.setItemMeta(sepm);
         
-        p.getInventory().setItem(0, getPaper(0));
-        p.getInventory().setItem(1, getPaper(1));
-        p.getInventory().setItem(2, getPaper(2));
+        p.getInventory().setItem(0, getCommandBlock(0));
+        p.getInventory().setItem(1, getCommandBlock(1));
+        p.getInventory().setItem(2, getCommandBlock(2));
         p.getInventory().setItem(3, sep);
         p.getInventory().setItem(4, this.handitem);
         p.getInventory().setItem(5, sep);
-        p.getInventory().setItem(6, getPaper(6));
-        p.getInventory().setItem(7, getPaper(7));
-        p.getInventory().setItem(8, getPaper(8));
+        p.getInventory().setItem(6, getCommandBlock(6));
+        p.getInventory().setItem(7, getCommandBlock(7));
+        p.getInventory().setItem(8, getCommandBlock(8));
         
     }
     

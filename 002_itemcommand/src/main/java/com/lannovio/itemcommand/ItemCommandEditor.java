@@ -70,16 +70,16 @@ public class ItemCommandEditor {
         return this.item_commands;
     }
 
-    public ItemStack getPaper(int number) {
-        ItemStack paper = new ItemStack(Material.COMMAND);
+    public ItemStack getCommandBlock(int number) {
+        ItemStack commandBlock = new ItemStack(Material.COMMAND);
 
-        ItemMeta paperMeta = paper.getItemMeta();
+        ItemMeta commandBlockMeta = commandBlock.getItemMeta();
 
-        paperMeta.setDisplayName("§fCommande §a#" + number);
+        commandBlockMeta.setDisplayName("§fCommande §a#" + number);
 
-        paper.setItemMeta(paperMeta);
+        commandBlock.setItemMeta(commandBlockMeta);
 
-        return paper;
+        return commandBlock;
     }
 
     public void initInventory() {
@@ -92,15 +92,15 @@ public class ItemCommandEditor {
         separatorMeta.setDisplayName(" ");
         separator.setItemMeta(separatorMeta);
 
-        player.getInventory().setItem(0, getPaper(0));
-        player.getInventory().setItem(1, getPaper(1));
-        player.getInventory().setItem(2, getPaper(2));
+        player.getInventory().setItem(0, getCommandBlock(0));
+        player.getInventory().setItem(1, getCommandBlock(1));
+        player.getInventory().setItem(2, getCommandBlock(2));
         player.getInventory().setItem(3, separator);
         player.getInventory().setItem(4, handitem);
         player.getInventory().setItem(5, separator);
-        player.getInventory().setItem(6, getPaper(6));
-        player.getInventory().setItem(7, getPaper(7));
-        player.getInventory().setItem(8, getPaper(8));
+        player.getInventory().setItem(6, getCommandBlock(6));
+        player.getInventory().setItem(7, getCommandBlock(7));
+        player.getInventory().setItem(8, getCommandBlock(8));
     }
     public void buildItem() {
         // Create the item
