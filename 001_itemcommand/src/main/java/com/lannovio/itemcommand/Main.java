@@ -28,9 +28,9 @@ public class Main extends JavaPlugin implements PluginMessageListener {
 
     public String permission;
 
-    public HashMap<String, ItemCommand> items = new HashMap();
-    public HashMap<String, ItemCommand> name_items = new HashMap();
-    public HashMap<String, ItemCommandEditor> editing_players = new HashMap();
+    public HashMap<String, ItemCommand> items = new HashMap<String, ItemCommand>();
+    public HashMap<String, ItemCommand> name_items = new HashMap<String, ItemCommand>();
+    public HashMap<String, ItemCommandEditor> editing_players = new HashMap<String, ItemCommandEditor>();
     
     public List<String> sell_commands = new ArrayList<String>();
 
